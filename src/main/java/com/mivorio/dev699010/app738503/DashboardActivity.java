@@ -35,14 +35,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (hideActionBar) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.b(false);
+                ab.hide();
             }
         } else {
             // The index is found once and then cached. It stays -1 when the action bar is hidden
             // or no name matches.
             if (activityIndex == -1) {
                 // find this activity's position among the dashboard's activities
-                String[] dashboardActivityNames = getDashboardActivityNames();
+                String[] dashboardActivityNames = getActivityClasses();
                 String myClassName = getClass().getName();
                 // Dashboard names are relative to the app package. For package "a.b", the entry
                 // "Foo" matches class "a.b.Foo".
