@@ -1,16 +1,13 @@
 package com.mivorio.dev699010.app738503;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as its launcher would and prints what the screen shows:
@@ -20,10 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartScreen {
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.mivorio.dev699010.app738503");
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = DashboardTest.launch();
         System.out.println("[" + activity.getTitle() + "]");
         print(activity.getWindow().getDecorView());
     }
