@@ -290,7 +290,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
     String[] photoFilesArray = getResources().getStringArray(R.array.Gallery126571_photo_files);
     // photoIndex must be a valid index into Gallery126571_photo_files. An empty entry yields "",
     // which callers treat as nothing to do.
-    if (photoFilesArray[photoIndex] != "") {
+    if (!"".equals(photoFilesArray[photoIndex])) {
       returnPath = "Gallery126571/gallery_738503_699010_126571/" + photoFilesArray[photoIndex];
     }
     return returnPath;
@@ -317,7 +317,11 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
           wallpaperSetPending = true;
           InputStream in = getResources().getAssets().open(asset);
           WallpaperManager wpm = WallpaperManager.getInstance(this);
-          wpm.setStream(in);
+          try {
+            wpm.setStream(in);
+          } finally {
+            in.close();
+          }
           getString(R.string.Gallery126571_activity_title);
         } catch (IOException e) {
           wallpaperSetPending = false;
@@ -351,6 +355,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
                   mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
               }
           }
+          if (cursor != null) cursor.close();
           // if we have something to send, send it!
           if (mediaUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -382,7 +387,11 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
                       wallpaperSetPending = true;
                       InputStream in = getResources().getAssets().open(asset);
                       WallpaperManager wpm = WallpaperManager.getInstance(this);
-                      wpm.setStream(in);
+                      try {
+                        wpm.setStream(in);
+                      } finally {
+                        in.close();
+                      }
                       getString(R.string.Gallery126571_activity_title);
                     } catch (IOException e) {
                       wallpaperSetPending = false;

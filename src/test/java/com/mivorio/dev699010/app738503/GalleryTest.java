@@ -110,6 +110,7 @@ public class GalleryTest {
      */
     public static class LegacyMediaStore extends ContentProvider {
         final List<String> paths = new ArrayList<>();
+        final List<Cursor> cursors = new ArrayList<>();
 
         @Override
         public boolean onCreate() { return true; }
@@ -118,6 +119,7 @@ public class GalleryTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID});
             if (paths.contains(args[0])) cursor.addRow(new Object[] {paths.indexOf(args[0])});
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -190,6 +192,7 @@ public class GalleryTest {
         assertEquals("wallpaper.jpg", first.getName());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), first.getParentFile().getParentFile());
         assertArrayEquals(assetBytes("photo_1.jpg"), Files.readAllBytes(first.toPath()));
+        assertTrue(mediaStore.cursors.get(0).isClosed());
 
         // a second wallpaper doesn't overwrite the first; a row already there for its path is found, not added again
         File second = new File(first.getParent(), "wallpaper1.jpg");
