@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ import java.io.OutputStream;
 
 public class Gallery126571 extends MivorioActivity implements ItemClickListener {
 
-  private static boolean wallpaperEnabled = DeviceCheck.isWallpaperDisabled() ? false : true;
+  private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
   private static boolean shareEnabled = true;
 
   private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
@@ -197,7 +198,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
         File dir;
         // API 8 added getExternalStoragePublicDirectory. Older platforms build the Pictures path
         // by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           dir = new File(Environment.getExternalStoragePublicDirectory(
               Environment.DIRECTORY_PICTURES),File.separator+ "Despic Me 3 Wallpaper");
         } else {
@@ -306,7 +307,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   if (wallpaperEnabled) {
     // Platforms below API 9 without chooser support get the wallpaper set straight from the asset
     // stream, with no copy to storage.
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
       // set the wallpaper directly
       String asset = getPhotoPath(photoItem);
       if (asset != null && asset != "") {
@@ -322,13 +323,12 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
           } finally {
             in.close();
           }
-          getString(R.string.Gallery126571_activity_title);
         } catch (IOException e) {
           wallpaperSetPending = false;
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
-    } else if (wallpaperEnabled) {
+    } else {
         String asset = getPhotoPath(photoItem);
         if (asset != null && asset != "") {
           Uri mSuppliedImageUri = prepareImageUri(photoItem, wallpaperEnabled);
@@ -369,8 +369,6 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
             // The chooser is started with NEW_TASK so it opens in its own task.
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            getString(R.string.Gallery126571_activity_title);
-
             try {
               startActivity(chooser);
             }
@@ -392,7 +390,6 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
                       } finally {
                         in.close();
                       }
-                      getString(R.string.Gallery126571_activity_title);
                     } catch (IOException e) {
                       wallpaperSetPending = false;
                       Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -425,7 +422,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   }
 
   @Override
-  protected final boolean hasCustomToolbar() { return false || false; }
+  protected final boolean hasCustomToolbar() { return false; }
 
   @Override
   protected final String getActivityType() { return "Photo Index"; }
@@ -478,7 +475,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
                     }
                   };
 
-                  new android.support.v7.app.AlertDialog.Builder(this)
+                  new AlertDialog.Builder(this)
                         .setMessage(message).setPositiveButton(android.R.string.ok, listener)
                         .setNegativeButton(android.R.string.cancel, listener).create().show();
                 } else {
@@ -574,10 +571,10 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
       int displayHeight = display.getHeight();
 
       // manually establish column size and count
-      thumbnailSize = Math.min((int) (displayWidth / 3), (int) (displayHeight / 3));
+      thumbnailSize = Math.min(displayWidth / 3, displayHeight / 3);
       // Integer division truncates, so the comparison against the exact quotient below detects a
       // partial column. At 1080 / 360 the quotient is exactly 3 and no column is added.
-      columnCount = (int) (displayWidth / thumbnailSize);
+      columnCount = displayWidth / thumbnailSize;
       if (columnCount < (double) displayWidth / thumbnailSize) {
         columnCount++;  // handle remainder
       }
@@ -605,7 +602,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
       // Spacing is added only in grid mode.
       if (layoutType == 1) {
         // add spacing between grid items
-        recyclerView.addItemDecoration(new SpacingDecoration(this, (float) 4.0));
+        recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0f));
       }
 
       recyclerView.setAdapter(adapter);
