@@ -67,7 +67,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
     // internal members
     private final LayoutInflater inflater;
     private ItemClickListener clickListener;
-    private ImageCache imageLoader = null;
+    private ImageCache imageCache = null;
 
     Resources resources;
     String [] photoNames;
@@ -77,7 +77,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
 
     public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener clickListener) {
       inflater  = LayoutInflater.from(context);
-      imageLoader = ImageCache.getInstance(context);
+      imageCache = ImageCache.getInstance(context);
 
       // get assets for thumbnail mappings
       resources = context.getResources();
@@ -111,7 +111,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
         thumbHolder.thumbnail.setTag(name);
 
         // use cached thumbnail or queue a fetch & update
-        BitmapDrawable d = imageLoader.getDrawable(name, task);
+        BitmapDrawable d = imageCache.getDrawable(name, task);
         if (d != null) {
           thumbHolder.thumbnail.setImageDrawable(d);
           thumbHolder.thumbnail.setTag(null);
@@ -167,9 +167,9 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   private boolean wallpaperSetPending = false;
 
   // copy the bundled asset to public storage and return its file uri for external apps
-  private Uri prepareImageUri(int photoRef, boolean isWallpaper) {
+  private Uri prepareImageUri(int photoIndex, boolean isWallpaper) {
     Uri returnUri = null;
-    String asset = getPhotoPath(photoRef);
+    String asset = getPhotoPath(photoIndex);
     if (asset != null && asset != "") {
       String fileName;
       String fileSuffix;
@@ -226,8 +226,8 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
               copyAsset(getResources().getAssets().openFd(asset), outFile);
               // notify media apps about the file
               sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, returnUri));
-            } catch (IOException e2) {
-              e2.printStackTrace();
+            } catch (IOException e) {
+              e.printStackTrace();
             }
           }
         }
@@ -303,13 +303,13 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
    * otherwise offers it through a "set as" chooser, falling back to the wallpaper
    * activity or the WallpaperManager when no chooser target is found
    */
-  private void setWallpaper(int photoItem) {
+  private void setWallpaper(int photoIndex) {
   if (wallpaperEnabled) {
     // Platforms below API 9 without chooser support get the wallpaper set straight from the asset
     // stream, with no copy to storage.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
       // set the wallpaper directly
-      String asset = getPhotoPath(photoItem);
+      String asset = getPhotoPath(photoIndex);
       if (asset != null && asset != "") {
         try {
           // Raise the flag before setStream so the ACTION_WALLPAPER_CHANGED broadcast this
@@ -329,10 +329,10 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
         }
       }
     } else {
-        String asset = getPhotoPath(photoItem);
+        String asset = getPhotoPath(photoIndex);
         if (asset != null && asset != "") {
-          Uri mSuppliedImageUri = prepareImageUri(photoItem, wallpaperEnabled);
-          File outFile =  new File(mSuppliedImageUri.getPath());
+          Uri suppliedImageUri = prepareImageUri(photoIndex, wallpaperEnabled);
+          File outFile =  new File(suppliedImageUri.getPath());
 
           // determine active gallery uri
 
@@ -445,9 +445,9 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     boolean result = false;
-    int resourceId = item.getItemId();
+    int photoIndex = item.getItemId();
     // respond to context menu if possible
-    if (resourceId != -1) {
+    if (photoIndex != RecyclerView.NO_POSITION) {
       switch (item.getGroupId()) {
         case 1: // wallpaper
           result = true;
@@ -456,7 +456,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
              // arrives later in onRequestPermissionsResult, which only has pendingItemId to know
              // which photo to use.
              pendingRequestCode = GET_PERMISSION_FOR_WALLPAPER_CODE;
-              pendingItemId = resourceId;
+              pendingItemId = photoIndex;
              // check for permission
              if (ContextCompat.checkSelfPermission(this,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -500,7 +500,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
               String mimeType = "image/jpeg";
               {
                 intent = new Intent(Intent.ACTION_SEND);
-                String asset = getPhotoPath(resourceId);
+                String asset = getPhotoPath(photoIndex);
                 if (asset != null && asset != "") {
                   // Sharing hands out a content uri served from the assets by the provider, so no
                   // storage copy or write permission is needed on this path.
@@ -634,7 +634,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   private int pendingItemId;
 
   @Override
-  public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
       case GET_PERMISSION_FOR_WALLPAPER_CODE:
         // If request is cancelled, the result arrays are empty.
