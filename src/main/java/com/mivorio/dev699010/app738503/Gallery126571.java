@@ -170,7 +170,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
   private Uri prepareImageUri(int photoIndex, boolean isWallpaper) {
     Uri returnUri = null;
     String asset = getPhotoPath(photoIndex);
-    if (asset != null && asset != "") {
+    if (asset != null && !"".equals(asset)) {
       String fileName;
       String fileSuffix;
       Uri fileOrigin = Uri.parse(asset);
@@ -310,7 +310,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
       // set the wallpaper directly
       String asset = getPhotoPath(photoIndex);
-      if (asset != null && asset != "") {
+      if (asset != null && !"".equals(asset)) {
         try {
           // Raise the flag before setStream so the ACTION_WALLPAPER_CHANGED broadcast this
           // triggers shows the success toast. It is cleared again if opening or setting the stream
@@ -330,7 +330,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
       }
     } else {
         String asset = getPhotoPath(photoIndex);
-        if (asset != null && asset != "") {
+        if (asset != null && !"".equals(asset)) {
           Uri suppliedImageUri = prepareImageUri(photoIndex, wallpaperEnabled);
           File outFile =  new File(suppliedImageUri.getPath());
 
@@ -380,7 +380,7 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
               } else {
                 // try the outdated wallpaper utility
                 try {
-                  if (asset != null && asset != "") {
+                  if (asset != null && !"".equals(asset)) {
                     try {
                       wallpaperSetPending = true;
                       InputStream in = getResources().getAssets().open(asset);
@@ -495,23 +495,18 @@ public class Gallery126571 extends MivorioActivity implements ItemClickListener 
         case 3: // share
           result = true;
           if (shareEnabled) {
-            Intent intent = null;
-            if (shareEnabled) {
-              String mimeType = "image/jpeg";
-              {
-                intent = new Intent(Intent.ACTION_SEND);
-                String asset = getPhotoPath(photoIndex);
-                if (asset != null && asset != "") {
-                  // Sharing hands out a content uri served from the assets by the provider, so no
-                  // storage copy or write permission is needed on this path.
-                  String photoUri = "content://com.mivorio.dev699010.app738503.provider.FileAssetProvider/" + asset;
-                  intent.setType(mimeType);
-                  intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photoUri));
-                  intent = Intent.createChooser(intent, getString(R.string.share_using));
-                } else {
-                  intent = null;
-                }
-              }
+            String mimeType = "image/jpeg";
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            String asset = getPhotoPath(photoIndex);
+            if (asset != null && !"".equals(asset)) {
+              // Sharing hands out a content uri served from the assets by the provider, so no
+              // storage copy or write permission is needed on this path.
+              String photoUri = "content://com.mivorio.dev699010.app738503.provider.FileAssetProvider/" + asset;
+              intent.setType(mimeType);
+              intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photoUri));
+              intent = Intent.createChooser(intent, getString(R.string.share_using));
+            } else {
+              intent = null;
             }
             if (intent != null) {
               startActivity(intent);
