@@ -31,8 +31,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boolean hideActionBar = shouldHideActionBar();
-        if (hideActionBar) {
+        if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 ab.hide();
@@ -56,10 +55,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         }
 
-        boolean showContentAd = shouldShowContentAd();
-        if (showContentAd) {
+        if (shouldShowContentAd()) {
             // The layout must contain contentAdLayout as a LinearLayout, or this cast fails.
-            AdBanner.addBanner(this, (LinearLayout) findViewById(com.mivorio.dev699010.app738503.R.id.contentAdLayout));
+            AdBanner.addBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
         }
 
         // This is called whether or not a banner was added.
@@ -72,19 +70,15 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuInflater inflater = getMenuInflater();
         if (inflater != null)
         {
-            inflater.inflate(com.mivorio.dev699010.app738503.R.menu.dashboard_options_menu, menu);
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
         // add share item
-        MenuItem miShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if (miShare != null)
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+        if (shareItem != null)
         {
-            miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (miShare != null) {
-                miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                miShare.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
